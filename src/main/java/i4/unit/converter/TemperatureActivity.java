@@ -70,7 +70,7 @@ public class TemperatureActivity extends Activity {
 				getResources().getString(R.string.temperature_celsius),
 				getResources().getString(R.string.temperature_fahrenheit),
 				getResources().getString(R.string.temperature_kelvin),
-				getResources().getString(R.string.temperature_kelvin),
+				getResources().getString(R.string.temperature_rankine),
 				getResources().getString(R.string.temperature_reaumur)
 				};
 
