@@ -142,8 +142,7 @@ public class RulesTest {
 	@Test
 	public void timeRowsAreFixedOffsetsFromGmt() throws Exception {
 		TimeActivity time = start(TimeActivity.class);
-		Thread.sleep(1300);
-		idle();
+		waitForClock(time);
 		SimpleDateFormat gmt = new SimpleDateFormat("yyyy/MM/dd\nHH:mm:ss");
 		gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
 		long p00 = gmt.parse(text(time, R.id.time_result_time_p00)).getTime();

@@ -59,6 +59,14 @@ final class Screens {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Waits for the time screen's first refresh, which its clock thread sends after a second. */
+	static void waitForClock(TimeActivity time) throws InterruptedException {
+		for (int i = 0; i < 100 && text(time, R.id.time_result_time_p00).startsWith("-"); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+	}
+
 	static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}

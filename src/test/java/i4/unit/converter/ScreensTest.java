@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import java.io.InputStream;
@@ -140,7 +142,7 @@ public class ScreensTest {
 	@Test
 	public void temperatureListsEachScaleOnceAndConvertsFromRankine() {
 		TemperatureActivity temperature = start(TemperatureActivity.class);
-		android.widget.Spinner selector = (android.widget.Spinner) temperature.findViewById(R.id.temperature_selector);
+		Spinner selector = (Spinner) temperature.findViewById(R.id.temperature_selector);
 		String[] names = {"Celsius (°C)", "Fahrenheit (°F)", "Kelvin (K)", "Rankine (°R)", "Réaumur (°Ré)"};
 		assertEquals(names.length, selector.getAdapter().getCount());
 		for (int i = 0; i < names.length; i++) {
@@ -191,15 +193,14 @@ public class ScreensTest {
 		ColourPicker.choose(resistor, R.id.resistor_input_digit2, 7);
 		ColourPicker.choose(resistor, R.id.resistor_input_mult, 2);
 		assertEquals("47.0 kΩ  ±5.0%", text(resistor, R.id.resistor_result));
-		assertEquals(R.drawable.resistor_b_yellow, shadowOf(((android.widget.ImageView) resistor.findViewById(R.id.resistor_input_digit1)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.resistor_b_yellow, shadowOf(((ImageView) resistor.findViewById(R.id.resistor_input_digit1)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
 	public void timeShowsLocalTimeAndEveryOffset() throws Exception {
 		TimeActivity time = start(TimeActivity.class);
 		assertEquals("----/--/--\n--:--:--", text(time, R.id.time_result_time_p00));
-		Thread.sleep(1300);
-		idle();
+		waitForClock(time);
 		assertTrue(text(time, R.id.time_result_time_local).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(text(time, R.id.time_result_time_n12).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(text(time, R.id.time_result_time_p12).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
