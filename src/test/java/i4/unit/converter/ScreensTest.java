@@ -201,9 +201,9 @@ public class ScreensTest {
 		TimeActivity time = start(TimeActivity.class);
 		assertEquals("----/--/--\n--:--:--", text(time, R.id.time_result_time_p00));
 		waitForClock(time);
-		assertTrue(text(time, R.id.time_result_time_local).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
-		assertTrue(text(time, R.id.time_result_time_n12).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
-		assertTrue(text(time, R.id.time_result_time_p12).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
+		for (int row : new int[] {R.id.time_result_time_local, R.id.time_result_time_n12, R.id.time_result_time_p12}) {
+			assertTrue(text(time, row).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
+		}
 		assertEquals("GMT+12", text(time, R.id.time_unit_time_p12));
 	}
 
