@@ -192,10 +192,12 @@ public class AreaActivity extends Activity  {
 	
 	/**
 	 * Rounds half up to dec_num decimal places, e.g. with 3, 2.34567 becomes round(2345.67) =
-	 * 2346, then 2.346.
+	 * 2346, then 2.346. Products beyond the long range, which Math.round would cap, have no
+	 * fraction left and are kept as they are.
 	 */
 	public double ResultRoundUp(double value) {
 		//adjust the accuracy of the result
-		return Math.round( Math.pow(10,dec_num) * value ) / Math.pow(10,dec_num);
+		double scaled = Math.pow(10,dec_num) * value;
+		return (Math.abs(scaled) < Long.MAX_VALUE ? Math.round(scaled) : scaled) / Math.pow(10,dec_num);
 	}
 }

@@ -221,13 +221,13 @@ public class BitsAndBytesActivity extends Activity {
     							    		 8.0,				// megabits
     							    		 1.0,				// megabytes
     							    		 0.0078125,			// gigabits
-    							    		 0.000976563,		// gigabytes
+    							    		 0.0009765625,		// gigabytes
     							    		 0.00000762939453125,// terabits
-    							    		 9.536748046875e-07,	// terabytes
+    							    		 9.5367431640625e-07,	// terabytes
     							    		 7.450580596923828125e-9,// petabits
-    							    		 9.313230514526367e-10,	// petabytes
+    							    		 9.313225746154785e-10,	// petabytes
     							    		 7.2759576141834259033e-12,				// exabits
-    							    		 9.094951674342155e-13	};			// exabytes
+    							    		 9.094947017729282e-13	};			// exabytes
 
     	// The target's amount per megabyte divided by the source's, times the input. For example,
     	// 2 kilobytes to bits is 8388608 / 1024 * 2 = 16384.
@@ -241,11 +241,12 @@ public class BitsAndBytesActivity extends Activity {
     
     /**
      * Scales by 10^dec_num, rounds half up to a long, then scales back. With 3 places, 1.23456
-     * becomes 1235 and then 1.235. Math.round caps at Long.MAX_VALUE, so the scaled product must
-     * stay under about 9.2e18.
+     * becomes 1235 and then 1.235. Math.round caps at Long.MAX_VALUE, so a scaled product beyond
+     * the long range, which has no fraction left to round, is kept as it is.
      */
     public double ResultRoundUp(double result_number) {						// rounds to dec_num decimal places
-		return Math.round(result_number * Math.pow(10, dec_num)) / Math.pow(10, dec_num);
+		double scaled = result_number * Math.pow(10, dec_num);
+		return (Math.abs(scaled) < Long.MAX_VALUE ? Math.round(scaled) : scaled) / Math.pow(10, dec_num);
 	}
     
 }

@@ -380,7 +380,7 @@ public class DensityActivity extends Activity {
 		
 		// 0 mg/ml , 1 mg/l , 2 g/cm^3 , 3 g/ml , 4 g/l , 5 kg/m^3 , 6 kg/l , 7 oz(avoirdupois)/inches^3 , 8 oz(avoirdupois)/gallon(us) , 9 oz(avoirdupois)/gallon(uk) , 10 lb/inches^3
 		// 11 lb/feet^3 , 12 lb/gallon(us) , 13 lb/gallon(uk) , 14 tonnes/meter^3 , 15 tons(us)/yards^3 , 16 tons(uk)/yards^3 , 17 grains/gallon(us) , 18 grains/gallon(uk)
-		double unit[] = {1000, 1e6, 1, 1, 1000, 1e3, 1, 0.578037, 133.5266, 160.358774, 0.036127, 62.427463, 8.345404, 10.022413, 1, 0.842777, 0.75248, 58418.0, 70156.0};
+		double unit[] = {1000, 1e6, 1, 1, 1000, 1e3, 1, 0.578037, 133.5266, 160.358774, 0.036127, 62.427961, 8.345404, 10.022413, 1, 0.842777, 0.75248, 58418.0, 70156.0};
 		
 		// Each table entry is how many of that unit make up one g/cm^3, which is why g/cm^3 holds
 		// 1. Dividing by the input entry goes to g/cm^3, and multiplying by the output entry goes

@@ -124,9 +124,9 @@ public class MapScaleActivity extends Activity {
 	public String ConvertMapScaleFunction (String s, int pos)
 	{	
 		double i = Double.parseDouble(s);
-		double[] lookup_factors={100000D,0.00001D,63360D,0.000015782828282828283D,72962.61D,0.0000137056500582969834394230691931357898D};
-		// even positions divide by the input, odd positions multiply by it
-		if(pos%2==0){
+		double[] lookup_factors={100000D,0.00001D,63360D,0.000015782828282828283D,72913.38582677166D,0.000013714902807775378D};
+		// even positions divide by the input, odd positions multiply by it; a zero input gives 0.0
+		if(pos%2==0 && i!=0){
 			double x = ResultRoundUp(lookup_factors[pos]/i);
 			return String.valueOf(x);
 		}else{

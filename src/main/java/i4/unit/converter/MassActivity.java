@@ -190,7 +190,7 @@ public class MassActivity extends Activity {
 		
 		double i = Double.parseDouble(s);	
 		// amount of each unit per gram, in spinner order
-		double[] lookup_factors={1D,0.001D,0.035274D,0.002205D,0.000001D,0.000001D,0.000157D};
+		double[] lookup_factors={1D,0.001D,0.035274D,0.002205D,0.000001D,0.0000011023113D,0.000157D};
 		double x = ResultRoundUp(lookup_factors[pos2]/lookup_factors[pos]*i);
 		return String.valueOf(x);
 				

@@ -425,7 +425,7 @@ public class ResistorActivity extends Activity {
 
 		// The digits are joined as text, so a hidden leading band set to 0 only adds a leading
 		// zero. For example, digits 0, 4, 7 give "047", which parses to 47.0.
-		fResult = Double.parseDouble(strResistorDigit) * fResistorMult;
+		fResult = Math.round(Double.parseDouble(strResistorDigit) * fResistorMult * 100) / 100.0;
 		
 		// The comparisons are strict, so exactly 1000.0 still shows in ohms as "1000.0" and
 		// exactly 1000000.0 shows as "1000.0" in the kilo-ohm unit. 47000.0 shows as "47.0" with

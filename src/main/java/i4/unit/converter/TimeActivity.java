@@ -145,6 +145,13 @@ public class TimeActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Ends the clock thread, so it no longer holds this screen or sends it updates.
+		thread.interrupt();
+		super.onDestroy();
+	}
+
 	public String ConvertTimeFunction(int gmt_no) {
 
 		// A new formatter is built on each call so a zone set for one offset never carries over.
@@ -179,9 +186,9 @@ public class TimeActivity extends Activity {
                 // The loop ends when the thread is interrupted: either the flag is seen here, or
                 // sleep throws InterruptedException and the catch below ends the thread.
                 do{
+                    Thread.sleep(1000);
                     Calendar calendar = Calendar.getInstance();
                     currentLocalTime = calendar.getTime();
-                    Thread.sleep(1000);
                     handler.sendMessage(new Message());
                 } while(!interrupted());
             } catch (Exception e) {

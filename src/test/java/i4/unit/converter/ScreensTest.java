@@ -10,11 +10,15 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** One short test a screen: start it, type, pick and read as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,9 @@ public class ScreensTest {
 		assertEquals("10000.0", text(area, R.id.area_result_cm2));
 		assertEquals("10.764", text(area, R.id.area_result_feet2));
 		assertEquals("0.01", text(area, R.id.area_result_ares));
+		pick(area, R.id.area_selector, 3);
+		type(area, R.id.area_input, "10000");
+		assertEquals("1.0E16", text(area, R.id.area_result_mm2));
 	}
 
 	@Test
@@ -50,6 +57,15 @@ public class ScreensTest {
 		assertEquals("16384.0", text(bits, R.id.bits_and_bytes_result_bits));
 		assertEquals("2048.0", text(bits, R.id.bits_and_bytes_result_bytes));
 		assertEquals("0.002", text(bits, R.id.bits_and_bytes_result_megabytes));
+		type(bits, R.id.bits_and_bytes_input, "1");
+		String[] megabytes = {"1024.0", "1048576.0", "1.073741824E9", "1.099511627776E12"};
+		for (int i = 0; i < megabytes.length; i++) {
+			pick(bits, R.id.bits_and_bytes_selector, 7 + 2 * i);
+			assertEquals(megabytes[i], text(bits, R.id.bits_and_bytes_result_megabytes));
+		}
+		pick(bits, R.id.bits_and_bytes_selector, 11);
+		type(bits, R.id.bits_and_bytes_input, "2");
+		assertEquals("1.8014398509481984E16", text(bits, R.id.bits_and_bytes_result_bits));
 	}
 
 	@Test
@@ -59,7 +75,7 @@ public class ScreensTest {
 		type(density, R.id.density_input, "2");
 		assertEquals("2000.0", text(density, R.id.density_result_kg_m3));
 		assertEquals("2.0", text(density, R.id.density_result_g_ml));
-		assertEquals("124.855", text(density, R.id.density_result_lb_feet3));
+		assertEquals("124.856", text(density, R.id.density_result_lb_feet3));
 	}
 
 	@Test
@@ -98,6 +114,11 @@ public class ScreensTest {
 		assertEquals("0.5", text(map, R.id.map_scale_result_km_cm));
 		assertEquals("1.267", text(map, R.id.map_scale_result_inches_miles));
 		assertEquals("0.789", text(map, R.id.map_scale_result_miles_inches));
+		assertEquals("1.458", text(map, R.id.map_scale_result_inches_nautical_miles));
+		assertEquals("0.686", text(map, R.id.map_scale_result_nautical_miles_inches));
+		type(map, R.id.map_scale_input, "");
+		assertEquals("0.0", text(map, R.id.map_scale_result_cm_km));
+		assertEquals("0.0", text(map, R.id.map_scale_result_km_cm));
 	}
 
 	@Test
@@ -108,6 +129,8 @@ public class ScreensTest {
 		assertEquals("1000.0", text(mass, R.id.mass_result_g));
 		assertEquals("2.205", text(mass, R.id.mass_result_lb));
 		assertEquals("35.274", text(mass, R.id.mass_result_oz));
+		pick(mass, R.id.mass_selector, 5);
+		assertEquals("907.185", text(mass, R.id.mass_result_kg));
 	}
 
 	@Test
@@ -137,6 +160,12 @@ public class ScreensTest {
 		assertEquals("36.0", text(speed, R.id.speed_result_km_hr));
 		assertEquals("600.0", text(speed, R.id.speed_result_m_min));
 		assertEquals("32.808", text(speed, R.id.speed_result_feet_sec));
+		pick(speed, R.id.speed_selector, 7);
+		type(speed, R.id.speed_input, "100");
+		assertEquals("62.137", text(speed, R.id.speed_result_miles_hr));
+		assertEquals("53.996", text(speed, R.id.speed_result_nautical_miles_hr));
+		assertEquals("53.996", text(speed, R.id.speed_result_knots));
+		assertEquals("100000.0", text(speed, R.id.speed_result_m_hr));
 	}
 
 	@Test
@@ -205,6 +234,17 @@ public class ScreensTest {
 			assertTrue(text(time, row).matches("\\d{4}/\\d\\d/\\d\\d\n\\d\\d:\\d\\d:\\d\\d"));
 		}
 		assertEquals("GMT+12", text(time, R.id.time_unit_time_p12));
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<TimeActivity> shown = Robolectric.buildActivity(TimeActivity.class).setup();
+		Set<Thread> clocks = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		clocks.removeAll(before);
+		shown.pause().stop().destroy();
+		for (Thread clock : clocks) {
+			if (clock instanceof TimeActivity.LooperThread) {
+				clock.join(3000);
+				assertFalse(clock.isAlive());
+			}
+		}
 	}
 
 	@Test
