@@ -192,8 +192,8 @@ public class BitsAndBytesActivity extends Activity {
 			public void onClick(View v){
 			 // 40 dp turned into pixels for this screen's density before it goes to
 			 // SlideoutHelper.prepare.
-			 int dpure = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
-			 SlideoutHelper.prepare(BitsAndBytesActivity.this, dpure);
+			 int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+			 SlideoutHelper.prepare(BitsAndBytesActivity.this, px);
 			 Intent intent = new Intent();
 			 intent.setClass(BitsAndBytesActivity.this, MenuActivity.class);
 			 startActivity(intent) ;
@@ -207,12 +207,9 @@ public class BitsAndBytesActivity extends Activity {
     /**
      * The input must parse as a double. Both unit indexes must be 0 to 13, in the spinner order.
      */
-    protected String ConvertBitsAndBytesFunction(String result_bits_and_bytes, int selectedItemPos_, int pos_){
-    	
-    	int exsample = selectedItemPos_;
-    	int bits = pos_;
+    protected String ConvertBitsAndBytesFunction(String input, int inputUnitPos, int outputUnitPos){
 
-    	double convert_number = 				Double.parseDouble(result_bits_and_bytes);
+    	double convert_number = 				Double.parseDouble(input);
     	// amount of each unit in one megabyte
     	double bits_and_bytes[] = 			{8388608.0, 		// bits
     										 1048576.0, 		// bytes
@@ -231,7 +228,7 @@ public class BitsAndBytesActivity extends Activity {
 
     	// The target's amount per megabyte divided by the source's, times the input. For example,
     	// 2 kilobytes to bits is 8388608 / 1024 * 2 = 16384.
-    	double result_ = bits_and_bytes[bits] / bits_and_bytes[exsample]
+    	double result_ = bits_and_bytes[outputUnitPos] / bits_and_bytes[inputUnitPos]
     	    						* convert_number;
     	        
     	// Double formatting gives "16384.0", and uses E notation at 1e7 or above or below 1e-3,

@@ -372,12 +372,9 @@ public class DensityActivity extends Activity {
 	 */
 	public String ConvertDensityFunction(String input, int inputUnitPos, int outputUnitPos)
 	{
-		double inputUnit = Double.parseDouble( input );
+		double inputValue = Double.parseDouble( input );
 		double output;
 
-		int inputUnitPosition = inputUnitPos;
-		int outputUnitPosition = outputUnitPos;
-		
 		// 0 mg/ml , 1 mg/l , 2 g/cm^3 , 3 g/ml , 4 g/l , 5 kg/m^3 , 6 kg/l , 7 oz(avoirdupois)/inches^3 , 8 oz(avoirdupois)/gallon(us) , 9 oz(avoirdupois)/gallon(uk) , 10 lb/inches^3
 		// 11 lb/feet^3 , 12 lb/gallon(us) , 13 lb/gallon(uk) , 14 tonnes/meter^3 , 15 tons(us)/yards^3 , 16 tons(uk)/yards^3 , 17 grains/gallon(us) , 18 grains/gallon(uk)
 		double unit[] = {1000, 1e6, 1, 1, 1000, 1e3, 1, 0.578037, 133.5266, 160.358774, 0.036127, 62.427961, 8.345404, 10.022413, 1, 0.842777, 0.75248, 58418.0, 70156.0};
@@ -385,7 +382,7 @@ public class DensityActivity extends Activity {
 		// Each table entry is how many of that unit make up one g/cm^3, which is why g/cm^3 holds
 		// 1. Dividing by the input entry goes to g/cm^3, and multiplying by the output entry goes
 		// on to the target. For example, 2 g/cm^3 to kg/m^3 gives 1e3 / 1 * 2 = 2000.
-		output = ResultRoundUp(unit[outputUnitPosition]/unit[inputUnitPosition]*inputUnit);
+		output = ResultRoundUp(unit[outputUnitPos]/unit[inputUnitPos]*inputValue);
 		
 		// Java writes doubles of 1e7 or more in exponent form, so 10 g/cm^3 shown as mg/l reads
 		// "1.0E7".

@@ -205,10 +205,9 @@ public class EnergyActivity extends Activity {
 	}
 
 	/* Calculation of Energy Conversions */
-	public String ConvertEnergyFunction(String et, int temporary_position, int system_position) {
-		int temporary_position_pos = temporary_position, system_position_pos = system_position;
+	public String ConvertEnergyFunction(String input, int inputUnitPos, int outputUnitPos) {
 		// Throws NumberFormatException for text that is not a number, such as a lone "-".
-		double temporary_et = Double.parseDouble(et);
+		double inputValue = Double.parseDouble(input);
 		// Each entry is how many of that unit make one joule, in spinner order. The value is
 		// scaled by target over source, so 2 kJ to joules is 1 / 0.001 * 2 = 2000.0. No entry may
 		// be 0, or the division yields Infinity or NaN. String.valueOf switches to E notation from
@@ -221,7 +220,7 @@ public class EnergyActivity extends Activity {
 		 * Joules( j | kj | mj | gj | ws | wh | kwh | calories | kilocalories |
 		 * horsepower hours | in lbf | ft lbf | btu | centigrade heat units)
 		 */
-		return String.valueOf(ResultRoundUp(factor[system_position_pos] / factor[temporary_position_pos] * temporary_et));
+		return String.valueOf(ResultRoundUp(factor[outputUnitPos] / factor[inputUnitPos] * inputValue));
 		
 	}
 	

@@ -182,10 +182,9 @@ public class ForceActivity extends Activity {
 	}
 
 	/* Calculation of Force Conversions */
-	public String ConvertForceFunction(String et, int temporary_position, int system_position) {
-		int temporary_position_pos = temporary_position, system_position_pos = system_position;
+	public String ConvertForceFunction(String input, int inputUnitPos, int outputUnitPos) {
 		// Throws NumberFormatException on text that is not a number.
-		double temporary_et = Double.parseDouble(et);
+		double inputValue = Double.parseDouble(input);
 		// Each entry is how many of that unit equal one newton, in spinner order, and the result
 		// is target over source times the value. For example, 1 kgf in newtons is 1 / 0.101972 =
 		// 9.806614, shown as 9.807 with 3 decimals. A 0 entry would make the division give
@@ -198,7 +197,7 @@ public class ForceActivity extends Activity {
 		 * force) kilograms force - kgf | pounds force - lbf | tonnes force |
 		 * tons force b (US) | tons force b (UK) )
 		 */
-		return String.valueOf(ResultRoundUp(factor[system_position_pos] / factor[temporary_position_pos] * temporary_et));
+		return String.valueOf(ResultRoundUp(factor[outputUnitPos] / factor[inputUnitPos] * inputValue));
 		
 	}
 	

@@ -228,8 +228,6 @@ public class VolumeActivity extends Activity {
 	{
 		// Converts input from unit inputUnitPos to unit outputUnitPos, both 0 to 14. input must
 		// parse as a double, so callers turn "" and "." into "0".
-		int inputUnitPosition=inputUnitPos;
-		int outputUnitPosition=outputUnitPos;
         double inputValue=Double.parseDouble(input);
         double outputValue;
         
@@ -238,7 +236,7 @@ public class VolumeActivity extends Activity {
         // 56.633 with 3 decimals.
         double lookup_factors[]={1E6, 1E3, 1E-3, 61.023744, 0.035315, 0.001308, 1E3, 1, 202.884136, 67.628045, 4.226753, 1.759754, 0.879877, 0.219969, 0.00629};
     	/*inputValue * (inputUnit_in_mm3/outputUnit_in_mm3) = outputValue*/
-        outputValue=ResultRoundUp((lookup_factors[outputUnitPosition]/lookup_factors[inputUnitPosition])*inputValue);
+        outputValue=ResultRoundUp((lookup_factors[outputUnitPos]/lookup_factors[inputUnitPos])*inputValue);
         // Double text always has a decimal point, e.g. "1000.0", and switches to exponent form at
         // 1E7 and above or below 1E-3, e.g. 20 m3 in mm3 gives "2.0E10".
         return String.valueOf(outputValue);

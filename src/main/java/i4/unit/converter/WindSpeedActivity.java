@@ -204,8 +204,6 @@ public class WindSpeedActivity extends Activity {
 	{
 		// Converts input from unit inputUnitPos to unit outputUnitPos, both 0 to 6. input must
 		// parse as a double, so callers turn "" and "." into "0".
-		int inputUnitPosition=inputUnitPos;
-		int outputUnitPosition=outputUnitPos;
         
         double inputValue=Double.parseDouble(input);
         double outputValue;
@@ -215,7 +213,7 @@ public class WindSpeedActivity extends Activity {
         // decimals, which is Beaufort band 5.
         double lookup_factors[]={0.27778, 1, 0.53996, 0.62137, 0.91134, 16.667, 54.681};
     	/*inputValue * (inputUnit_in_km_hr/outputUnit_in_km_hr) = outputValue*/
-        outputValue=ResultRoundUp((lookup_factors[outputUnitPosition]/lookup_factors[inputUnitPosition])*inputValue);
+        outputValue=ResultRoundUp((lookup_factors[outputUnitPos]/lookup_factors[inputUnitPos])*inputValue);
         // Double text always has a decimal point, e.g. "36.0", and switches to exponent form at
         // 1E7 and above or below 1E-3.
         return String.valueOf(outputValue);
