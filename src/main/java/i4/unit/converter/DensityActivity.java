@@ -154,81 +154,43 @@ public class DensityActivity extends Activity {
 					// Output index n must match position n in density_unit and the order of the
 					// unit table. Reordering one of these without the others shows values under
 					// the wrong labels.
-					String mg_ml;
-					mg_ml = ConvertDensityFunction(es, selectedItemPos, 0);
-					density_result_mg_ml.setText(mg_ml);
+					density_result_mg_ml.setText(ConvertDensityFunction(es, selectedItemPos, 0));
 					
-					String mg_l;
-					mg_l = ConvertDensityFunction(es, selectedItemPos, 1);
-					density_result_mg_l.setText(mg_l);
+					density_result_mg_l.setText(ConvertDensityFunction(es, selectedItemPos, 1));
 					
-					String g_cm3;
-					g_cm3 = ConvertDensityFunction(es, selectedItemPos, 2);
-					density_result_g_cm3.setText(g_cm3);
+					density_result_g_cm3.setText(ConvertDensityFunction(es, selectedItemPos, 2));
 					
-					String g_ml;
-					g_ml = ConvertDensityFunction(es, selectedItemPos, 3);
-					density_result_g_ml.setText(g_ml);
+					density_result_g_ml.setText(ConvertDensityFunction(es, selectedItemPos, 3));
 					
-					String g_l;
-					g_l = ConvertDensityFunction(es, selectedItemPos, 4);
-					density_result_g_l.setText(g_l);
+					density_result_g_l.setText(ConvertDensityFunction(es, selectedItemPos, 4));
 					
-					String kg_m3;
-					kg_m3 = ConvertDensityFunction(es, selectedItemPos, 5);
-					density_result_kg_m3.setText(kg_m3);
+					density_result_kg_m3.setText(ConvertDensityFunction(es, selectedItemPos, 5));
 					
-					String kg_l;
-					kg_l = ConvertDensityFunction(es, selectedItemPos, 6);
-					density_result_kg_l.setText(kg_l);
+					density_result_kg_l.setText(ConvertDensityFunction(es, selectedItemPos, 6));
 					
-					String oz_inches3;
-					oz_inches3 = ConvertDensityFunction(es, selectedItemPos, 7);
-					density_result_oz_inches3.setText(oz_inches3);
+					density_result_oz_inches3.setText(ConvertDensityFunction(es, selectedItemPos, 7));
 					
-					String oz_gallon_us;
-					oz_gallon_us = ConvertDensityFunction(es, selectedItemPos, 8);
-					density_result_oz_gallon_us.setText(oz_gallon_us);
+					density_result_oz_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 8));
 					
-					String oz_gallon_uk;
-					oz_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 9);
-					density_result_oz_gallon_uk.setText(oz_gallon_uk);
+					density_result_oz_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 9));
 					
-					String lb_inches3;
-					lb_inches3 = ConvertDensityFunction(es, selectedItemPos, 10);
-					density_result_lb_inches3.setText(lb_inches3);
+					density_result_lb_inches3.setText(ConvertDensityFunction(es, selectedItemPos, 10));
 					
-					String lb_feet3;
-					lb_feet3 = ConvertDensityFunction(es, selectedItemPos, 11);
-					density_result_lb_feet3.setText(lb_feet3);
+					density_result_lb_feet3.setText(ConvertDensityFunction(es, selectedItemPos, 11));
 					
-					String lb_gallon_us;
-					lb_gallon_us = ConvertDensityFunction(es, selectedItemPos, 12);
-					density_result_lb_gallon_us.setText(lb_gallon_us);
+					density_result_lb_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 12));
 					
-					String lb_gallon_uk;
-					lb_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 13);
-					density_result_lb_gallon_uk.setText(lb_gallon_uk);
+					density_result_lb_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 13));
 					
-					String tonnes_m3;
-					tonnes_m3 = ConvertDensityFunction(es, selectedItemPos, 14);
-					density_result_tonnes_m3.setText(tonnes_m3);
+					density_result_tonnes_m3.setText(ConvertDensityFunction(es, selectedItemPos, 14));
 					
-					String tons_yards3_us;
-					tons_yards3_us = ConvertDensityFunction(es, selectedItemPos, 15);
-					density_result_tons_yards3_us.setText(tons_yards3_us);
+					density_result_tons_yards3_us.setText(ConvertDensityFunction(es, selectedItemPos, 15));
 					
-					String tons_yards3_uk;
-					tons_yards3_uk = ConvertDensityFunction(es, selectedItemPos, 16);
-					density_result_tons_yards3_uk.setText(tons_yards3_uk);
+					density_result_tons_yards3_uk.setText(ConvertDensityFunction(es, selectedItemPos, 16));
 					
-					String grains_gallon_us;
-					grains_gallon_us = ConvertDensityFunction(es, selectedItemPos, 17);
-					density_result_grains_gallon_us.setText(grains_gallon_us);
+					density_result_grains_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 17));
 					
-					String grains_gallon_uk;
-					grains_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 18);
-					density_result_grains_gallon_uk.setText(grains_gallon_uk);
+					density_result_grains_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 18));
 				}
 				
 			}
@@ -260,81 +222,43 @@ public class DensityActivity extends Activity {
 					es="0";
 				}
 				
-				String mg_ml;
-				mg_ml = ConvertDensityFunction(es, selectedItemPos, 0);
-				density_result_mg_ml.setText(mg_ml);
+				density_result_mg_ml.setText(ConvertDensityFunction(es, selectedItemPos, 0));
 				
-				String mg_l;
-				mg_l = ConvertDensityFunction(es, selectedItemPos, 1);
-				density_result_mg_l.setText(mg_l);
+				density_result_mg_l.setText(ConvertDensityFunction(es, selectedItemPos, 1));
 				
-				String g_cm3;
-				g_cm3 = ConvertDensityFunction(es, selectedItemPos, 2);
-				density_result_g_cm3.setText(g_cm3);
+				density_result_g_cm3.setText(ConvertDensityFunction(es, selectedItemPos, 2));
 				
-				String g_ml;
-				g_ml = ConvertDensityFunction(es, selectedItemPos, 3);
-				density_result_g_ml.setText(g_ml);
+				density_result_g_ml.setText(ConvertDensityFunction(es, selectedItemPos, 3));
 				
-				String g_l;
-				g_l = ConvertDensityFunction(es, selectedItemPos, 4);
-				density_result_g_l.setText(g_l);
+				density_result_g_l.setText(ConvertDensityFunction(es, selectedItemPos, 4));
 				
-				String kg_m3;
-				kg_m3 = ConvertDensityFunction(es, selectedItemPos, 5);
-				density_result_kg_m3.setText(kg_m3);
+				density_result_kg_m3.setText(ConvertDensityFunction(es, selectedItemPos, 5));
 				
-				String kg_l;
-				kg_l = ConvertDensityFunction(es, selectedItemPos, 6);
-				density_result_kg_l.setText(kg_l);
+				density_result_kg_l.setText(ConvertDensityFunction(es, selectedItemPos, 6));
 				
-				String oz_inches3;
-				oz_inches3 = ConvertDensityFunction(es, selectedItemPos, 7);
-				density_result_oz_inches3.setText(oz_inches3);
+				density_result_oz_inches3.setText(ConvertDensityFunction(es, selectedItemPos, 7));
 				
-				String oz_gallon_us;
-				oz_gallon_us = ConvertDensityFunction(es, selectedItemPos, 8);
-				density_result_oz_gallon_us.setText(oz_gallon_us);
+				density_result_oz_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 8));
 				
-				String oz_gallon_uk;
-				oz_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 9);
-				density_result_oz_gallon_uk.setText(oz_gallon_uk);
+				density_result_oz_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 9));
 				
-				String lb_inches3;
-				lb_inches3 = ConvertDensityFunction(es, selectedItemPos, 10);
-				density_result_lb_inches3.setText(lb_inches3);
+				density_result_lb_inches3.setText(ConvertDensityFunction(es, selectedItemPos, 10));
 				
-				String lb_feet3;
-				lb_feet3 = ConvertDensityFunction(es, selectedItemPos, 11);
-				density_result_lb_feet3.setText(lb_feet3);
+				density_result_lb_feet3.setText(ConvertDensityFunction(es, selectedItemPos, 11));
 				
-				String lb_gallon_us;
-				lb_gallon_us = ConvertDensityFunction(es, selectedItemPos, 12);
-				density_result_lb_gallon_us.setText(lb_gallon_us);
+				density_result_lb_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 12));
 				
-				String lb_gallon_uk;
-				lb_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 13);
-				density_result_lb_gallon_uk.setText(lb_gallon_uk);
+				density_result_lb_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 13));
 				
-				String tonnes_m3;
-				tonnes_m3 = ConvertDensityFunction(es, selectedItemPos, 14);
-				density_result_tonnes_m3.setText(tonnes_m3);
+				density_result_tonnes_m3.setText(ConvertDensityFunction(es, selectedItemPos, 14));
 				
-				String tons_yards3_us;
-				tons_yards3_us = ConvertDensityFunction(es, selectedItemPos, 15);
-				density_result_tons_yards3_us.setText(tons_yards3_us);
+				density_result_tons_yards3_us.setText(ConvertDensityFunction(es, selectedItemPos, 15));
 				
-				String tons_yards3_uk;
-				tons_yards3_uk = ConvertDensityFunction(es, selectedItemPos, 16);
-				density_result_tons_yards3_uk.setText(tons_yards3_uk);
+				density_result_tons_yards3_uk.setText(ConvertDensityFunction(es, selectedItemPos, 16));
 				
-				String grains_gallon_us;
-				grains_gallon_us = ConvertDensityFunction(es, selectedItemPos, 17);
-				density_result_grains_gallon_us.setText(grains_gallon_us);
+				density_result_grains_gallon_us.setText(ConvertDensityFunction(es, selectedItemPos, 17));
 				
-				String grains_gallon_uk;
-				grains_gallon_uk = ConvertDensityFunction(es, selectedItemPos, 18);
-				density_result_grains_gallon_uk.setText(grains_gallon_uk);
+				density_result_grains_gallon_uk.setText(ConvertDensityFunction(es, selectedItemPos, 18));
 			}
 
 			@Override
