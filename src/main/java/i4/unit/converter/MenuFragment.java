@@ -2,6 +2,7 @@ package i4.unit.converter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
@@ -51,9 +52,9 @@ public class MenuFragment extends ListFragment {
 		menu_items.add(getResources().getString(R.string.wind_speed));
 
 		setListAdapter(new MenuListAdapter(getActivity(), R.layout.menu_item,menu_items));
-		// A cache color hint of 0 is transparent, so the list does not paint a solid color behind
-		// the rows while scrolling.
-		getListView().setCacheColorHint(0);
+		// A transparent cache color hint keeps the list from painting a solid color behind the rows
+		// while scrolling.
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		 ((MenuActivity)getActivity()).getSlideoutHelper().setSlideOutEndCallback(new MySlideOutEndCallback());
     }
 
@@ -91,7 +92,7 @@ public class MenuFragment extends ListFragment {
 				TextView list_item_name = (TextView) v.findViewById(R.id.list_item_name);
 
 				if (list_item_name != null) {
-					list_item_name.setText(s.toString());
+					list_item_name.setText(s);
 				}
 			}
 

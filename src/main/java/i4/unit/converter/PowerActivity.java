@@ -265,6 +265,6 @@ public class PowerActivity extends Activity{
 	    // With 3 places, 745.71215 becomes 745712.15, then 745712, then 745.712. Anything smaller
 	    // than 0.0005 in magnitude shows as 0.0. Math.round returns a long, so scaled values
 	    // beyond the long range clamp to its limit.
-	    return (double)Math.round(temp*Math.pow(10,dec_num))/Math.pow(10,dec_num);
+	    return Math.round(temp*Math.pow(10,dec_num))/Math.pow(10,dec_num);
 	} 
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class ScreenShot {
 
@@ -21,13 +20,13 @@ public class ScreenShot {
 
   public ScreenShot(Activity activity) {
     // clip off status bar
-    view = (ViewGroup) activity.getWindow().getDecorView();
+    view = activity.getWindow().getDecorView();
     clipStatusBar = true;
-    Rect rectgle= new Rect();
-         view.getWindowVisibleDisplayFrame(rectgle);
+    Rect rect= new Rect();
+         view.getWindowVisibleDisplayFrame(rect);
 
     // The top of the visible frame gives the status bar height, taken once at construction.
-    statusBarHeight= rectgle.top;
+    statusBarHeight= rect.top;
   }
 
   public ScreenShot(Activity activity, int id) {

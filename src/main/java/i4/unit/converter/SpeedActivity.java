@@ -328,7 +328,7 @@ public class SpeedActivity extends Activity {
 		public void onClick(View v) {
 			// 40 dp converted to pixels for this screen, with the cast truncating; at density 2.0
 			// this is 80.
-			int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)40.0, getResources().getDisplayMetrics());
+			int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
 			SlideoutHelper.prepare(SpeedActivity.this, w);
     		startActivity(new Intent(SpeedActivity.this, MenuActivity.class));        
         	// Zero resources turn off the system transition animation when the menu opens.
